@@ -570,9 +570,9 @@ public class JsBridgeModule extends JsModule {
         chooseFile.addCategory(Intent.CATEGORY_OPENABLE);
         intent = Intent.createChooser(chooseFile, "Select a File to Upload");
         ActivityUtils.getTopActivity().startActivityForResult(intent, 1009);
-        MainActivity.setPayListener(new MainActivity.onPayFinsished() {
+        WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override
-            public void onPayFinsished(String result) {
+            public void OnListener(String result) {
                 JsBridgeTools.callSuccessHandlerResutl(dataMap, result);
             }
         });
@@ -647,9 +647,9 @@ public class JsBridgeModule extends JsModule {
     public void wxPay(JBMap dataMap) {
         String charge = dataMap.getString("charge");
         Pingpp.createPayment(ActivityUtils.getTopActivity(), charge);
-        MainActivity.setPayListener(new MainActivity.onPayFinsished() {
+        WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override
-            public void onPayFinsished(String result) {
+            public void OnListener(String result) {
                 //支付页面返回处理
                 if (result.equals("success")) {
                     JsBridgeTools.callSuccessHandlerResutl(dataMap, "success");
@@ -896,9 +896,9 @@ public class JsBridgeModule extends JsModule {
                 .withMediaPickerType(MediaPickerEnum.CAMERA)
                 .build()
                 .show();
-        MainActivity.setCameraListener(new MainActivity.onCameraListener() {
+        WebViewActivity.setCameraListener(new WebViewActivity.onCameraListener() {
             @Override
-            public void onCameraListener(Map result, List paths) {
+            public void OnCameraListener(Map result, List paths) {
                 cameraFinished(dataMap, paths);
             }
         });
@@ -929,7 +929,7 @@ public class JsBridgeModule extends JsModule {
                 ImagePickerUtil.openCamera(1);
             }
         }
-        MainActivity.setListener(new MainActivity.onListener() {
+        WebViewActivity.setListener(new WebViewActivity.onListener() {
             @Override
             public void OnListener(Map result, List paths) {
                 imagePickerFinished(dataMap, paths);
@@ -1268,10 +1268,10 @@ public class JsBridgeModule extends JsModule {
      */
     @JSBridgeMethod
     public void screenshot(JBMap dataMap) {
-        MainActivity.screenShot();
-        MainActivity.setPayListener(new MainActivity.onPayFinsished() {
+        WebViewActivity.screenShot();
+        WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override
-            public void onPayFinsished(String result) {
+            public void OnListener(String result) {
                 JsBridgeTools.callSuccessHandlerResutl(dataMap, result);
             }
         });
@@ -1286,9 +1286,9 @@ public class JsBridgeModule extends JsModule {
 
     @JSBridgeMethod
     public void liveStatus(JBMap dataMap) {
-        MainActivity.setPayListener(new MainActivity.onPayFinsished() {
+        WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override
-            public void onPayFinsished(String result) {
+            public void OnListener(String result) {
                 JsBridgeTools.callSuccessHandlerResutl(dataMap, result);
             }
         });
@@ -1318,9 +1318,9 @@ public class JsBridgeModule extends JsModule {
         JsonObject status = new JsonObject();
         status.addProperty("status", "prepare");
         JsBridgeTools.callHandlerResutl("onStatus", dataMap, status);
-        MainActivity.setPayListener(new MainActivity.onPayFinsished() {
+        WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override
-            public void onPayFinsished(String result) {
+            public void OnListener(String result) {
                 JsonObject object = new JsonObject();
                 object.addProperty("status", result);
                 JsBridgeTools.callHandlerResutl("onStatus", dataMap, object);
@@ -1336,9 +1336,9 @@ public class JsBridgeModule extends JsModule {
     @JSBridgeMethod
     public void stopRecordAudio(JBMap dataMap) {
         RecordManager.getInstance().stop();
-        MainActivity.setPayListener(new MainActivity.onPayFinsished() {
+        WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override
-            public void onPayFinsished(String result) {
+            public void OnListener(String result) {
                 JsBridgeTools.callSuccessHandlerResutl(dataMap, result);
             }
         });
@@ -1977,6 +1977,6 @@ public class JsBridgeModule extends JsModule {
     @JSBridgeMethod
     public void setWebNotGoBack(String data) {
         Log.e("dataMap ==== ", data);
-        MainActivity.setCanGoBack(data);
+        WebViewActivity.setCanGoBack(data);
     }
 }

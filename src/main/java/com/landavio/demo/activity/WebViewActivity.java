@@ -81,6 +81,7 @@ public class WebViewActivity extends AppCompatActivity {
 	private String title = "";
 	public static Activity instance;
 	private Long firstPressedTime = 0L;
+	private static boolean canGoBack = true;
 
 	/**
 	 * 监听状态改变
@@ -248,7 +249,7 @@ public class WebViewActivity extends AppCompatActivity {
 			checkNet();
 		});
 
-		if (SPUtils.getInstance().getString("homePage").length() > 0) {
+		if (!isNew && SPUtils.getInstance().getString("homePage").length() > 0) {
 			mWebView.loadUrl(SPUtils.getInstance().getString("homePage"));
 		} else {
 			mWebView.loadUrl(url);
@@ -422,6 +423,13 @@ public class WebViewActivity extends AppCompatActivity {
 		}
 	}
 
+	/**
+	 * 页面设置返回键是否回退网页历史，"false" 时不回退
+	 */
+	public static void setCanGoBack(String flag) {
+		WebViewActivity.canGoBack = !"false".equals(flag);
+	}
+
 	public static void closeWebView() {
 		WebViewActivity.instance.finish();
 	}
@@ -498,7 +506,7 @@ public class WebViewActivity extends AppCompatActivity {
 	@Override
 	public void onBackPressed() {
 
-		if (mWebView.canGoBack()) { // 优先处理web界面返回事件
+		if (canGoBack && mWebView.canGoBack()) { // 优先处理web界面返回事件
 			mWebView.goBack();
 			return;
 		}
