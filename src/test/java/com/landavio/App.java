@@ -18,6 +18,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,10 +57,15 @@ public class App {
         });
     }
 
+    /** A fresh install: the app's preferences (utilcodex keeps them across tests) and the page's scripts cleared. */
+    App() {
+        SPUtils.getInstance().clear(true);
+        RecordingWebView.SCRIPTS.clear();
+        exited = false;
+    }
+
     /** Starts the manifest's launcher activity. */
     App launch() {
-        exited = false;
-        RecordingWebView.SCRIPTS.clear();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
