@@ -57,8 +57,19 @@ public class App {
         });
     }
 
-    /** A fresh install: the app's preferences (utilcodex keeps them across tests) and the page's scripts cleared. */
+    /** A fresh install in a fresh process: utilcodex's static count of started screens and its cached preferences
+     *  (kept across tests in one JVM) reset, the page's scripts cleared. */
     App() {
+        try {
+            Class<?> lifecycle = Class.forName("com.blankj.utilcode.util.UtilsActivityLifecycleImpl");
+            java.lang.reflect.Field instance = lifecycle.getDeclaredField("INSTANCE");
+            java.lang.reflect.Field count = lifecycle.getDeclaredField("mForegroundCount");
+            instance.setAccessible(true);
+            count.setAccessible(true);
+            count.setInt(instance.get(null), 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SPUtils.getInstance().clear(true);
         RecordingWebView.SCRIPTS.clear();
         exited = false;
