@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 public class Platform {
     public static final int SHARE_TEXT = 1, SHARE_IMAGE = 2, SHARE_WEBPAGE = 4, SHARE_WXMINIPROGRAM = 11;
-    public static final int ACTION_AUTHORIZING = 1, ACTION_USER_INFOR = 8, ACTION_SHARE = 9, ACTION_REMOVE_ACCOUNT = 100;
+    public static final int ACTION_USER_INFOR = 8, ACTION_SHARE = 9, ACTION_REMOVE_ACCOUNT = 100;
     private final String name;
     private PlatformActionListener listener;
     private ShareParams lastShareParams;
@@ -15,7 +15,6 @@ public class Platform {
     public String getName() { return name; }
     public ShareParams getLastShareParams() { return lastShareParams; }
     public void setPlatformActionListener(PlatformActionListener l) { listener = l; }
-    public void authorize() { fail(ACTION_AUTHORIZING); }
     public void showUser(String account) { fail(ACTION_USER_INFOR); }
 
     public void share(ShareParams params) {

@@ -37,21 +37,19 @@ public class WbCloudFaceVerifySdk {
     }
 
     public static class InputData implements Serializable {
-        public final Mode mode;
-        public final String[] required;
+        private final String[] required;
 
         public InputData(String name, String idType, String idNo, String orderNo, String ip, String gps, String appId,
                          String version, String nonce, String userId, String sign, Mode mode, String licence) {
-            this(mode, name, idType, idNo, orderNo, appId, version, nonce, userId, sign, licence);
+            this(name, idType, idNo, orderNo, appId, version, nonce, userId, sign, licence);
         }
 
         public InputData(String faceId, String orderNo, String ip, String gps, String appId, String version,
                          String nonce, String userId, String sign, Mode mode, String licence) {
-            this(mode, orderNo, appId, version, nonce, userId, sign, licence);
+            this(orderNo, appId, version, nonce, userId, sign, licence);
         }
 
-        private InputData(Mode mode, String... required) {
-            this.mode = mode;
+        private InputData(String... required) {
             this.required = required;
         }
     }
