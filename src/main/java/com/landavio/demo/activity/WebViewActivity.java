@@ -262,6 +262,7 @@ public class WebViewActivity extends AppCompatActivity {
 	protected void onResume() {
 		WebViewActivity.instance = this;
 		initStaticView();
+		JsBridgeTools.setWebView(mWebView); // 回到本页面时设为当前页面
 		super.onResume();
 
 		if (KuangUtil.getPageStateChangeListener() != null) {
