@@ -462,7 +462,7 @@ public class JsBridgeModule extends JsModule {
         } else if (options.equals("onNotification")) {
             String notification = SPUtils.getInstance().getString("notification");
             if (!TextUtils.isEmpty(notification) && cacheMap.containsValue("onNotification")) {
-                JsBridgeTools.callSuccessHandlerResutl(dataMap, GsonUtils.toJson(notification));
+                JsBridgeTools.callSuccessHandlerResutl(dataMap, GsonUtils.fromJson(notification, JsonObject.class));
                 SPUtils.getInstance().remove("notification");
             }
 

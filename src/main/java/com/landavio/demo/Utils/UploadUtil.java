@@ -130,10 +130,16 @@ public class UploadUtil {
     /** 七牛上传，进度为 {completedUnitCount: 0..1}，结束时给七牛的 JSON 或 {error} */
     public static void uploadQiNiu(String token, String path, String key, onListener l) {
         String host = System.getProperty(QINIU_HOST);
+        com.qiniu.android.collect.Config.isUpload = false; // 不向七牛上报上传日志(uplog.qbox.me)
+        double[] last = {-1};
         try {
             Configuration c = new Configuration.Builder().useHttps(host == null)
                     .zone(new FixedZone(new String[]{host != null ? host : "upload.qiniup.com"})).build();
             UploadOptions o = new UploadOptions(new HashMap<>(), null, false, (k, percent) -> {
+                if (percent == last[0]) {
+                    return; // SDK 在等答复时反复给 0.95
+                }
+                last[0] = percent;
                 Map<String, Object> m = new HashMap<>();
                 m.put("completedUnitCount", percent);
                 main(() -> l.OnProgress(m));
