@@ -23,11 +23,15 @@ public class Platform {
     }
 
     public void removeAccount(boolean removeCookie) {
-        if (listener != null) listener.onComplete(this, ACTION_REMOVE_ACCOUNT, new HashMap<>());
+        if (listener != null) {
+            listener.onComplete(this, ACTION_REMOVE_ACCOUNT, new HashMap<>());
+        }
     }
 
     private void fail(int action) {
-        if (listener != null) listener.onError(this, action, new Throwable(name + " client is not installed"));
+        if (listener != null) {
+            listener.onError(this, action, new Throwable(name + " client is not installed"));
+        }
     }
 
     public static class ShareParams extends HashMap<String, Object> {

@@ -23,7 +23,9 @@ public class MobPush {
 
     public static void getRegistrationId(MobPushCallback<String> callback) {
         String id = sp().getString("rid", null);
-        if (id == null) sp().edit().putString("rid", id = UUID.randomUUID().toString()).apply();
+        if (id == null) {
+            sp().edit().putString("rid", id = UUID.randomUUID().toString()).apply();
+        }
         callback.onCallback(id);
     }
 
@@ -57,9 +59,13 @@ public class MobPush {
 
     /** 下发一条通知给各接收者（主线程）；已停止推送时不下发，返回 false */
     public static boolean deliver(MobPushNotifyMessage message) {
-        if (isPushStopped()) return false;
+        if (isPushStopped()) {
+            return false;
+        }
         ThreadUtils.getMainHandler().post(() -> {
-            for (MobPushReceiver r : RECEIVERS.values()) r.onNotifyMessageReceive(Utils.getApp(), message);
+            for (MobPushReceiver r : RECEIVERS.values()) {
+                r.onNotifyMessageReceive(Utils.getApp(), message);
+            }
         });
         return true;
     }

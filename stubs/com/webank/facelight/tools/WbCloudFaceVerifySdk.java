@@ -27,7 +27,9 @@ public class WbCloudFaceVerifySdk {
     public void initSdk(Context context, Bundle data, WbCloudFaceVeirfyLoginListner l) {
         InputData in = (InputData) data.getSerializable("inputData");
         boolean empty = in == null;
-        if (!empty) for (String s : in.required) empty |= TextUtils.isEmpty(s);
+        for (int i = 0; !empty && i < in.required.length; i++) {
+            empty = TextUtils.isEmpty(in.required[i]);
+        }
         l.onLoginFailed(empty ? new WbFaceError("WBFaceErrorDomainParams", "11000", "传入参数有误", "必填参数为空")
                 : new WbFaceError("WBFaceErrorDomainLoginServer", "31100", "登录失败", "licence 校验未通过"));
     }

@@ -29,7 +29,10 @@ public class MobPushMessageReceiver implements MobPushReceiver {
         n.put("title", message.getTitle());
         n.put("content", message.getContent());
         n.put("extras", message.getExtrasMap());
-        if (listener != null) listener.OnListener(n);
-        else SPUtils.getInstance().put("notification", GsonUtils.toJson(n));
+        if (listener != null) {
+            listener.OnListener(n);
+        } else {
+            SPUtils.getInstance().put("notification", GsonUtils.toJson(n));
+        }
     }
 }

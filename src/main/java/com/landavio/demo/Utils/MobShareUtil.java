@@ -30,7 +30,9 @@ public class MobShareUtil implements PlatformActionListener {
     public void login(String platform, boolean cancelFirst) {
         Platform p = ShareSDK.getPlatform(platform);
         p.setPlatformActionListener(null);
-        if (cancelFirst) p.removeAccount(true);
+        if (cancelFirst) {
+            p.removeAccount(true);
+        }
         p.setPlatformActionListener(this);
         p.showUser(null);
     }
@@ -54,7 +56,9 @@ public class MobShareUtil implements PlatformActionListener {
         sp.put("url", params.get("link"));
         sp.put("wxUserName", params.get("wxUserName"));
         sp.put("wxPath", params.get("wxPath"));
-        if (images != null) sp.put("imageArray", images.toArray(new String[0]));
+        if (images != null) {
+            sp.put("imageArray", images.toArray(new String[0]));
+        }
         Platform p = ShareSDK.getPlatform((String) params.get("target"));
         p.setPlatformActionListener(this);
         p.share(sp);
@@ -65,7 +69,9 @@ public class MobShareUtil implements PlatformActionListener {
         HashMap<String, Object> result = new HashMap<>();
         result.put("DATA", GsonUtils.toJson(res));
         ThreadUtils.getMainHandler().post(() -> {
-            if (listener != null) listener.OnSuccessListener(result);
+            if (listener != null) {
+                listener.OnSuccessListener(result);
+            }
         });
     }
 
@@ -75,7 +81,9 @@ public class MobShareUtil implements PlatformActionListener {
         result.put("platform", platform.getName());
         result.put("error", t.getMessage());
         ThreadUtils.getMainHandler().post(() -> {
-            if (listener != null) listener.OnErrorListener(result);
+            if (listener != null) {
+                listener.OnErrorListener(result);
+            }
         });
     }
 }

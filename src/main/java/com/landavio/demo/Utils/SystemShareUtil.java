@@ -35,7 +35,9 @@ public class SystemShareUtil {
             result.put("msg", "分享失败: " + e);
         }
         ThreadUtils.getMainHandler().post(() -> {
-            if (listener != null) listener.OnListener(result);
+            if (listener != null) {
+                listener.OnListener(result);
+            }
         });
     }
 }
