@@ -71,6 +71,7 @@ public class App {
             throw new AssertionError(e);
         }
         SPUtils.getInstance().clear(true);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone's shared storage
         RecordingWebView.SCRIPTS.clear();
         exited = false;
     }

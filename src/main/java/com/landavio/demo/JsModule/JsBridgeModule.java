@@ -1511,7 +1511,7 @@ public class JsBridgeModule extends JsModule {
     public void compressVideo(JBMap dataMap) {
         String path = dataMap.getString("path");
         int quality = dataMap.getInt("ratio");
-        String destPath = PathUtils.getExternalAppCachePath() + "Kuang.mp4";
+        String destPath = PathUtils.getExternalAppCachePath() + "/Kuang.mp4";
         VideoCompress.CompressListener listener = new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
