@@ -76,6 +76,13 @@ public class App {
         exited = false;
     }
 
+    /** A first start up to the home page: launcher, privacy agreed, page loaded. */
+    static App home() {
+        App app = new App().launch();
+        app.dialog().findViewById(R.id.tv_agree).performClick();
+        return app.pump().load();
+    }
+
     /** Starts the manifest's launcher activity. */
     App launch() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

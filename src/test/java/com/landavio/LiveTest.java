@@ -22,12 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 public class LiveTest {
     static final String C = "{\"controlUrl\":\"https://h.example/c\"";
 
-    private App home() {
-        App app = new App().launch();
-        app.dialog().findViewById(R.id.tv_agree).performClick();
-        return app.pump().load();
-    }
-
     private static boolean status(int s) {
         return String.join("", App.js()).contains("Kuang[\"liveCurrentStatus\"]=" + s + ";");
     }
@@ -35,7 +29,7 @@ public class LiveTest {
     /** previewCamera: preview on pusher_tx_cloud_view, control page over it; initLiveLicense; reStartPush pushes at once. */
     @Test
     public void pushRoom() {
-        App app = home();
+        App app = App.home();
         app.call("previewCamera", C + ",\"licenseUrl\":\"https://l.example/1\",\"licenseKey\":\"k1\"}");
         assertTrue(app.top() instanceof ZhiboActivity);
         assertSame(app.top().findViewById(R.id.pusher_tx_cloud_view), TXLivePusher.getLatest().getPreviewView());
@@ -60,7 +54,7 @@ public class LiveTest {
     /** The control page drives the pusher; the licence is refused: liveCurrentStatus 5 and startPush's error "fail". */
     @Test
     public void pushControl() {
-        App app = home();
+        App app = App.home();
         app.call("previewCamera", C + "}");
         app.load();
         TXLivePusher p = TXLivePusher.getLatest();
@@ -99,7 +93,7 @@ public class LiveTest {
     /** An empty params bundle is refused; startPlayer plays playerUrl under the control page, which drives the player. */
     @Test
     public void player() {
-        App app = home();
+        App app = App.home();
         app.call("startPlayer", "{}");
         assertEquals("参数不正确，请检查后重新观看直播", App.toast());
         assertTrue(app.top() instanceof WebViewActivity);

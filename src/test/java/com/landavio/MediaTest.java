@@ -37,9 +37,7 @@ public class MediaTest {
     App app;
 
     void home() {
-        app = new App().launch();
-        app.dialog().findViewById(R.id.tv_agree).performClick();
-        app.pump().load();
+        app = App.home();
     }
 
     void call(String m, String a) {

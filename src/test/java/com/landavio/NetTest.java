@@ -28,9 +28,7 @@ public class NetTest {
     App app;
 
     void home() {
-        app = new App().launch();
-        app.dialog().findViewById(R.id.tv_agree).performClick();
-        app.pump().load();
+        app = App.home();
     }
 
     String server() throws Exception {

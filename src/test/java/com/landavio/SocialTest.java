@@ -20,16 +20,10 @@ import cn.sharesdk.framework.ShareSDK;
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
-    private App home() {
-        App app = new App().launch();
-        app.dialog().findViewById(R.id.tv_agree).performClick();
-        return app.pump().load();
-    }
-
     /** The charge's result comes back through onActivityResult: unpaid answers, and success only when a test sets it. */
     @Test
     public void wxPay() {
-        App app = home();
+        App app = App.home();
         app.call("wxPay", "{\"charge\":{\"id\":\"ch_1\",\"amount\":100}}");
         app.call("wxPay", "{\"charge\":\"not json\"}");
         assertEquals("[\"取消支付\", \"未安装\"]", App.answers("error").toString());
@@ -41,7 +35,7 @@ public class SocialTest {
     /** Sign-in reports the service's error (not the removal that comes first); removing an account gives DATA as an object. */
     @Test
     public void socialLogin() {
-        App app = home();
+        App app = App.home();
         app.call("wxLogin", "{\"isCancelAuthorized\":true}");
         app.call("sinaWeiBoLogin", "{}");
         assertTrue(App.answers("success").isEmpty());
@@ -54,7 +48,7 @@ public class SocialTest {
     /** Share params and dev info reach the chosen platform; the system share sheet gets text, link and title. */
     @Test
     public void share() {
-        App app = home();
+        App app = App.home();
         app.call("shareToWeChat", "{\"data\":{\"target\":\"WechatTimeline\",\"title\":\"T6\",\"text\":\"hi\","
                 + "\"link\":\"https://x.example/6\",\"appId\":\"wx6\",\"appSecret\":\"s6\"}}");
         Platform.ShareParams sp = ShareSDK.getPlatform("WechatMoments").getLastShareParams();
@@ -77,7 +71,7 @@ public class SocialTest {
     /** The licence check refuses full input; input without a name is a params error only for mode 2 (init). */
     @Test
     public void huiyanAuth() {
-        App app = home();
+        App app = App.home();
         String input = "\"agreementNo\":\"o\",\"clientIp\":\"127.0.0.1\",\"openApiAppId\":\"a\",\"openApiAppVersion\":\"1\","
                 + "\"openApiNonce\":\"n\",\"openApiUserId\":\"u\",\"openApiSign\":\"s\",\"keyLicence\":\"l\"";
         app.call("huiyanAuth", "{\"data\":{" + input + ",\"model\":1}}");

@@ -38,12 +38,6 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
 
-    static App home() {
-        App app = new App().launch();
-        app.dialog().findViewById(R.id.tv_agree).performClick();
-        return app.pump().load();
-    }
-
     /** First start: the dialog's link opens the agreement with its title bar, agree opens the home page; a later start opens it at once. */
     @Test
     public void startAndPrivacy() {
@@ -79,7 +73,7 @@ public class WebContainerTest {
     /** The web window: user agent, bridge registration and ready, other schemes, offline page, back keys, page state. */
     @Test
     public void webWindow() {
-        App app = home();
+        App app = App.home();
         WebView webView = app.webView();
         assertTrue(webView.getSettings().getUserAgentString().endsWith(" Kuang/1.0.0"));
         assertTrue(App.js().contains("window.Kuang=window.Kuang||{};Kuang.isReady=true;document.dispatchEvent(new Event('KuangReady'));"));
@@ -117,7 +111,7 @@ public class WebContainerTest {
     /** Windows: config keeps the home page for the main window only; new windows with and without title bar; close. */
     @Test
     public void windows() {
-        App app = home();
+        App app = App.home();
         app.call("config", "{\"homePage\":\"https://home.example/\"}");
         app.call("openWebView", "{\"pageUrl\":\"https://a.example/\"}");
         assertEquals("https://a.example/", app.webView().getUrl());
@@ -137,7 +131,7 @@ public class WebContainerTest {
     /** Events: network change (also Kuang.networkInfo) and app state, until removed. */
     @Test
     public void events() {
-        App app = home();
+        App app = App.home();
         App.js();
         app.call("addEventListener", "{\"options\":\"onNetworkChange\",\"eventId\":\"n\"}");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -160,7 +154,7 @@ public class WebContainerTest {
     /** Status bar, clipboard and storage (types come back; a missing key gives ""; an empty key fails). */
     @Test
     public void statusBarClipboardAndStorage() {
-        App app = home();
+        App app = App.home();
         app.call("setStatusBar", "{\"color\":\"#ff0000\",\"mode\":\"dark-content\"}");
         assertEquals(Color.RED, app.top().getWindow().getStatusBarColor());
         app.call("themeColor", "{\"color\":\"#00ff00\"}");
@@ -192,7 +186,7 @@ public class WebContainerTest {
     /** Device and settings, other apps. */
     @Test
     public void deviceAndOtherApps() throws Exception {
-        App app = home();
+        App app = App.home();
         Activity top = app.top();
         app.call("setBrightness", "{\"value\":0.5}");
         assertEquals(0.5f, top.getWindow().getAttributes().screenBrightness, 0);
