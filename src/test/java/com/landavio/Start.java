@@ -12,11 +12,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
-import java.io.InputStreamReader;
 
 /**
  * The start example: Android's part for the app under Robolectric. Reads lines from the file named by -Dstart
- * (or standard input): agree | cancel | load | back | <method> <json>; prints what the app shows after each.
+ * (Surefire's forked JVM has no standard input): agree | cancel | load | back | <method> <json>; prints what the app
+ * shows after each.
  * mvn -q test -Dtest=Start -Dstart=lines.txt
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        String file = System.getProperty("start", "-");
-        BufferedReader in = new BufferedReader(file.equals("-") ? new InputStreamReader(System.in) : new FileReader(file));
+        BufferedReader in = new BufferedReader(new FileReader(System.getProperty("start")));
         App app = new App().launch();
         Dialog dialog = app.dialog();
         if (dialog != null && dialog.isShowing()) {
