@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GPreviewBuilder {
-    public enum IndicatorType { Dot, Number }
+    public enum IndicatorType { Dot }
 
     private final Activity activity;
     private final Intent intent;

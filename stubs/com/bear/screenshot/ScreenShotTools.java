@@ -35,7 +35,7 @@ public class ScreenShotTools {
         } catch (IOException e) {
             return;
         }
-        ScreenBitmap result = new ScreenBitmap(file.getPath(), bitmap);
+        ScreenBitmap result = new ScreenBitmap(file.getPath());
         new Handler(Looper.getMainLooper()).post(() -> callBack.onResult(result));
     }
 }

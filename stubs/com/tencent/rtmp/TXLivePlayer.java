@@ -15,7 +15,6 @@ public class TXLivePlayer {
     public static final int PLAY_ERR_NET_DISCONNECT = -2301;
     private static TXLivePlayer latest;
     private ITXLivePlayListener playListener;
-    private TXCloudVideoView playerView;
     private String playUrl;
     private boolean playing, paused;
 
@@ -29,7 +28,6 @@ public class TXLivePlayer {
     }
 
     public void setPlayerView(TXCloudVideoView view) {
-        playerView = view;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -75,13 +73,5 @@ public class TXLivePlayer {
 
     public String getPlayUrl() {
         return playUrl;
-    }
-
-    public TXCloudVideoView getPlayerView() {
-        return playerView;
-    }
-
-    public ITXLivePlayListener getPlayListener() {
-        return playListener;
     }
 }

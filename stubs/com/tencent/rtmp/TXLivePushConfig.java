@@ -1,14 +1,7 @@
-// Stand-in for Tencent LiteAV's push configuration: keeps the touch-focus setting.
+// Stand-in for Tencent LiteAV's push configuration (the camera's touch focus is a device's: nothing to keep here).
 package com.tencent.rtmp;
 
 public class TXLivePushConfig {
-    private boolean touchFocus = true;
-
     public void setTouchFocus(boolean touchFocus) {
-        this.touchFocus = touchFocus;
-    }
-
-    public boolean isTouchFocus() {
-        return touchFocus;
     }
 }

@@ -9,12 +9,11 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePusher {
     private static TXLivePusher latest;
     private final BeautyManager beautyManager = new BeautyManager();
-    private TXLivePushConfig config;
     private ITXLivePushListener pushListener;
     private TXCloudVideoView previewView;
     private String pushUrl;
     private boolean paused, mirror, frontCamera = true;
-    private int zoom, quality;
+    private int quality;
 
     public TXLivePusher(Context context) {
         latest = this;
@@ -26,11 +25,9 @@ public class TXLivePusher {
     }
 
     public void setConfig(TXLivePushConfig config) {
-        this.config = config;
     }
 
     public boolean setZoom(int zoom) {
-        this.zoom = zoom;
         return true;
     }
 
@@ -82,10 +79,6 @@ public class TXLivePusher {
         return beautyManager;
     }
 
-    public TXLivePushConfig getConfig() {
-        return config;
-    }
-
     public ITXLivePushListener getPushListener() {
         return pushListener;
     }
@@ -109,10 +102,6 @@ public class TXLivePusher {
 
     public boolean isFrontCamera() {
         return frontCamera;
-    }
-
-    public int getZoom() {
-        return zoom;
     }
 
     public int getQuality() {

@@ -1,13 +1,11 @@
 package com.landavio.demo.Utils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
@@ -29,10 +27,6 @@ public class FileUtil {
         Intent intent = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(uri, type == null ? "*/*" : type)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.showShort("没有可以打开此文件的应用");
-        }
+        context.startActivity(intent);
     }
 }
