@@ -36,7 +36,7 @@ public class RecordManager {
     }
 
     public void changeFormat(RecordConfig.RecordFormat format) {
-        config.setFormat(format);
+        // WAV 是唯一的格式
     }
 
     public void changeRecordDir(String dir) {

@@ -6,18 +6,8 @@ import android.media.AudioFormat;
 public class RecordConfig {
     public enum RecordFormat { WAV }
 
-    private RecordFormat format = RecordFormat.WAV;
     private int sampleRate = 16000;
     private int encodingConfig = AudioFormat.ENCODING_PCM_16BIT;
-
-    public RecordFormat getFormat() {
-        return format;
-    }
-
-    public RecordConfig setFormat(RecordFormat format) {
-        this.format = format;
-        return this;
-    }
 
     public int getSampleRate() {
         return sampleRate;
