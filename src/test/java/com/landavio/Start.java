@@ -45,8 +45,8 @@ public class Start {
                 } else if (line.equals("load")) {
                     app.load();
                 } else if (line.equals("back")) {
-                    app.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    app.top().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    app.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 } else {
                     int space = line.indexOf(' ');
                     String result = app.call(space < 0 ? line : line.substring(0, space), space < 0 ? "{}" : line.substring(space + 1));
