@@ -51,7 +51,8 @@ public class LiveTest {
         app.call("closePushContainer", "{}");
     }
 
-    /** The control page drives the pusher; the licence is refused: liveCurrentStatus 5 and startPush's error "fail". */
+    /** The control page drives the pusher; the licence is refused: liveCurrentStatus 5 and startPush's error "fail";
+     *  liveStatus gets each new status. */
     @Test
     public void pushControl() {
         App app = App.home();
@@ -60,9 +61,10 @@ public class LiveTest {
         TXLivePusher p = TXLivePusher.getLatest();
         App.js();
         app.call("addPushEventListener", "{}");
+        assertEquals("", app.call("liveStatus", "{}"));
         app.call("startPush", "{\"rtmpUrl\":\"rtmp://p.example/t\"}");
         assertEquals("rtmp://p.example/t", p.getPushUrl());
-        assertEquals("[\"fail\"]", App.answers("error").toString());
+        assertEquals("[\"fail\"] [\"5\"]", App.answers("error") + " " + App.answers("success"));
         assertTrue(status(5));
         p.getPushListener().onPushEvent(1003, null);
         app.call("pausePush", "{}");
@@ -83,9 +85,8 @@ public class LiveTest {
                 + b.getFaceSlimLevel() + " " + b.getWhitenessLevel() + " " + b.getRuddyLevel() + " " + p.getQuality());
         app.call("setPushPageScroll", "{\"flag\":\"false\"}");
         assertFalse(((ScrollMenu) app.webView().getParent()).isOpenHorizontalSlide());
-        assertEquals("", app.call("liveStatus", "{}"));
         app.call("stopPush", "{}");
-        assertTrue(p.getPushUrl() == null && App.answers("success").toString().equals("[\"success\"]") && status(4));
+        assertTrue(p.getPushUrl() == null && App.answers("success").toString().equals("[\"success\", \"4\"]") && status(4));
         app.call("closePushContainer", "{}");
         assertTrue(app.top() instanceof WebViewActivity);
     }

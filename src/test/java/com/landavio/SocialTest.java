@@ -45,9 +45,10 @@ public class SocialTest {
         assertEquals("[{}]", App.answers("success").toString());
     }
 
-    /** Share params and dev info reach the chosen platform; the system share sheet gets text, link and title. */
+    /** Share params and dev info reach the chosen platform; the system share sheet gets text, link, title
+     *  and the images (local files attached, URLs in the text). */
     @Test
-    public void share() {
+    public void share() throws Exception {
         App app = App.home();
         app.call("shareToWeChat", "{\"data\":{\"target\":\"WechatTimeline\",\"title\":\"T6\",\"text\":\"hi\","
                 + "\"link\":\"https://x.example/6\",\"appId\":\"wx6\",\"appSecret\":\"s6\"}}");
@@ -66,6 +67,16 @@ public class SocialTest {
         assertEquals("hi\nhttps://x.example/s", send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals("S6", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals("[\"已打开分享\"]", App.answers("success").toString());
+        String dir = app.top().getCacheDir().getPath();
+        assertTrue(new java.io.File(dir, "a.png").createNewFile() && new java.io.File(dir, "b.png").createNewFile());
+        app.call("shareToSystem", "{\"data\":{\"title\":\"S7\",\"text\":\"hi\",\"images\":[\"" + dir + "/a.png\",\"" + dir + "/b.png\"]}}");
+        send = app.system.get(app.system.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE + " image/* 2 1", send.getAction() + " " + send.getType() + " "
+                + send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size() + " " + (send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        app.call("shareToSystem", "{\"data\":{\"text\":\"hi\",\"link\":\"https://x.example/s\",\"images\":[\"" + dir + "/a.png\",\"https://x.example/i.jpg\"]}}");
+        send = app.system.get(app.system.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND + " content://com.landavio.fileprovider/root" + dir + "/a.png hi\nhttps://x.example/s\nhttps://x.example/i.jpg",
+                send.getAction() + " " + send.getParcelableExtra(Intent.EXTRA_STREAM) + " " + send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** The licence check refuses full input; input without a name is a params error only for mode 2 (init). */

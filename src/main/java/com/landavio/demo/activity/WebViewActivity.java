@@ -106,7 +106,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 	private static onListener mListener;
 	private static onCameraListener mCameraListener;
-	private static onPayListener mPayListener;
+	public static onPayListener mPayListener;
 
 	@Override
 	protected void onPause() {

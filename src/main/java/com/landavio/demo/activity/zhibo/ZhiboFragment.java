@@ -20,6 +20,7 @@ import com.landavio.R;
 import com.landavio.demo.JsModule.JsBridgeTools;
 import com.landavio.demo.Utils.KuangUtil;
 import com.landavio.demo.Utils.ZhiboUtils;
+import com.landavio.demo.activity.WebViewActivity;
 import com.landavio.demo.model.EventMessage;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveBase;
@@ -263,6 +264,9 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
             mPusherView.setKeepScreenOn(true);
             ZhiboUtils.pushCallJsSuccessHandlerResutl("success");
         }
+        if (WebViewActivity.mPayListener != null) {
+            WebViewActivity.mPayListener.OnListener(String.valueOf(liveCurrentStatus));
+        }
         mLivePusher.setPushListener(new ITXLivePushListener() {
 
             /**
@@ -289,6 +293,9 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
             liveCurrentStatus = 4;
             resp.put("liveCurrentStatus", liveCurrentStatus);
             JsBridgeTools.injectPropertyToWebView(resp);
+            if (WebViewActivity.mPayListener != null) {
+                WebViewActivity.mPayListener.OnListener(String.valueOf(liveCurrentStatus));
+            }
         }
     }
 
