@@ -1,5 +1,6 @@
 // Stand-in for Tencent LiteAV's pusher (camera, encoder and streaming server are not here; the native SDK cannot load):
-// keeps the state that the calls set; startPusher returns -5 because the licence server always refuses the licence.
+// keeps the state that the calls set; startPusher returns -1 for an address that is not rtmp://, else -5 because the
+// licence server always refuses the licence.
 package com.tencent.rtmp;
 
 import android.content.Context;
@@ -52,10 +53,10 @@ public class TXLivePusher {
         previewView = null;
     }
 
-    /** 开始推流：licence 被拒，返回 -5 */
+    /** 开始推流：地址不是 rtmp:// 时返回 -1，否则 licence 被拒，返回 -5 */
     public int startPusher(String url) {
         pushUrl = url;
-        return -5;
+        return url == null || !url.startsWith("rtmp://") ? -1 : -5;
     }
 
     public void stopPusher() {

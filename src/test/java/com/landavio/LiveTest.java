@@ -52,7 +52,7 @@ public class LiveTest {
     }
 
     /** The control page drives the pusher; the licence is refused: liveCurrentStatus 5 and startPush's error "fail";
-     *  liveStatus gets each new status. */
+     *  liveStatus gets each new status; an address that is not rtmp fails too. */
     @Test
     public void pushControl() {
         App app = App.home();
@@ -87,6 +87,8 @@ public class LiveTest {
         assertFalse(((ScrollMenu) app.webView().getParent()).isOpenHorizontalSlide());
         app.call("stopPush", "{}");
         assertTrue(p.getPushUrl() == null && App.answers("success").toString().equals("[\"success\", \"4\"]") && status(4));
+        app.call("startPush", "{\"rtmpUrl\":\"\"}");
+        assertTrue(App.answers("error").toString().equals("[\"fail\"]") && status(5));
         app.call("closePushContainer", "{}");
         assertTrue(app.top() instanceof WebViewActivity);
     }

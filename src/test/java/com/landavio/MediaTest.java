@@ -157,7 +157,7 @@ public class MediaTest {
         assertEquals("/sdcard/v.mp4" + ShadowVideoView.START, video.getVideoURIString() + video.getCurrentVideoState());
     }
 
-    /** saveToAlbum: a file and a server's image into Pictures, timestamped; empty urls; a url that cannot be fetched. */
+    /** saveToAlbum: a file and a server's image into Pictures, timestamped, told to the media scanner; empty urls; a url that cannot be fetched. */
     @Test
     public void saveToAlbum() throws Exception {
         HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -178,6 +178,7 @@ public class MediaTest {
         assertEquals("保存完成", r.get("msg").getAsString());
         assertTrue(a.matches(dir + new File(p).getName()) && b.matches(dir + "w.png"));
         assertEquals("JPGPNG", Files.readString(Path.of(a)) + Files.readString(Path.of(b)));
+        assertEquals(Set.of(a, b), ShadowMediaScannerConnection.getSavedPaths());
         call("saveToAlbum", "{'urls':[]}");
         assertEquals("{\"msg\":\"urls不能为空\"}", got("error"));
         call("saveToAlbum", "{'urls':['" + url + "/gone.png']}");
@@ -238,7 +239,7 @@ public class MediaTest {
         assertFalse(wav.exists());
     }
 
-    /** playAudio: playing, finish at the end, pause holds it, resume goes on, stop ends it; a path that cannot play: error. */
+    /** playAudio: playing, finish at the end, pause holds it, resume goes on, a second play replaces the first, stop ends it; a path that cannot play: error. */
     @Test
     public void playAudio() throws Exception {
         home();
@@ -252,9 +253,10 @@ public class MediaTest {
         call("resumeAudioPlay", "{}");
         idle();
         call("playAudio", "{'path':'" + p + "'}");
+        call("playAudio", "{'path':'" + p + "'}");
         call("stopAudioPlay", "{}");
         idle();
         call("playAudio", "{'path':'" + bad + "'}");
-        assertEquals("playing,finish,playing,error", status());
+        assertEquals("playing,finish,playing,playing,error", status());
     }
 }

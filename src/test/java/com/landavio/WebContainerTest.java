@@ -108,7 +108,7 @@ public class WebContainerTest {
 
     }
 
-    /** Windows: config keeps the home page for the main window only; new windows with and without title bar; close. */
+    /** Windows: config keeps the home page for the main window only; new windows with and without title bar; back or close. */
     @Test
     public void windows() {
         App app = App.home();
@@ -116,6 +116,9 @@ public class WebContainerTest {
         app.call("openWebView", "{\"pageUrl\":\"https://a.example/\"}");
         assertEquals("https://a.example/", app.webView().getUrl());
         assertEquals(View.GONE, app.top().findViewById(R.id.toolbar).getVisibility());
+        app.top().onBackPressed();
+        assertEquals(1, app.pump().stack.size());
+        app.call("openWebView", "{\"pageUrl\":\"https://a.example/\"}");
         app.load().call("closeWebView", "{}");
         assertEquals(1, app.pump().stack.size());
         app.call("openNavigationWebView", "{\"pageUrl\":\"https://b.example/\",\"title\":\"标题\",\"titleColor\":\"#ff0000\"}");

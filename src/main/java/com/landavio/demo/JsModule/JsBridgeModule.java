@@ -1353,6 +1353,7 @@ public class JsBridgeModule extends JsModule {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.release();
             JsBridgeTools.callSuccessHandlerResutl(dataMap, object);
         });
     }
@@ -1388,6 +1389,9 @@ public class JsBridgeModule extends JsModule {
     public void playAudio(JBMap dataMap) {
         String url = dataMap.getString("path");
         JsonObject status = new JsonObject();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(url);
@@ -1399,6 +1403,9 @@ public class JsBridgeModule extends JsModule {
             status.addProperty("status", "error");
             JsBridgeTools.callHandlerResutl("onStatus", dataMap, status);
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            return;
         }
 
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

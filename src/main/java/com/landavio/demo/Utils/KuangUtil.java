@@ -2,6 +2,7 @@ package com.landavio.demo.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -195,6 +196,7 @@ public class KuangUtil {
                         }
                     }
                     paths.add(file.getPath());
+                    MediaScannerConnection.scanFile(Utils.getApp(), new String[]{file.getPath()}, null, null); // 通知图库
                 }
                 result.put("msg", "保存完成");
                 result.put("paths", paths);

@@ -84,7 +84,7 @@ public class UploadUtil {
                 @Override
                 public void onResponse(Call call, Response r) {
                     try (ResponseBody body = r.body()) {
-                        done(l, body.string());
+                        done(l, r.isSuccessful() ? body.string() : json("code", "upload failed: HTTP " + r.code()));
                     } catch (IOException e) {
                         onFailure(call, e);
                     }

@@ -524,6 +524,8 @@ public class WebViewActivity extends AppCompatActivity {
 				firstPressedTime = secondPressedTime;
 				Toast.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show();
 			}
+		} else {
+			super.onBackPressed();
 		}
 	}
 

@@ -250,7 +250,7 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
         if (KuangUtil.isDebug()) {
             Log.e("~~~~~~", "startLive ret = " + ret);
         }
-        if (ret == -5) {
+        if (ret < 0) {
             liveCurrentStatus = 5;
             resp.put("liveCurrentStatus", liveCurrentStatus);
             JsBridgeTools.injectPropertyToWebView(resp);
