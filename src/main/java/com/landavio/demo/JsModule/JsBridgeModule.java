@@ -1389,9 +1389,7 @@ public class JsBridgeModule extends JsModule {
     public void playAudio(JBMap dataMap) {
         String url = dataMap.getString("path");
         JsonObject status = new JsonObject();
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-        }
+        stopAudioPlay(dataMap);
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(url);
