@@ -19,7 +19,7 @@ import java.io.IOException;
 public class ScreenShotTools {
     private static final ScreenShotTools INSTANCE = new ScreenShotTools();
 
-    public static class Companion_2 {
+    public static class Companion {
         public static ScreenShotTools getInstance() {
             return INSTANCE;
         }

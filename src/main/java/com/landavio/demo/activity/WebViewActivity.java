@@ -474,7 +474,7 @@ public class WebViewActivity extends AppCompatActivity {
 	 * 保存当前界面到本地
 	 */
 	public static void screenShot() {
-		ScreenShotTools.Companion_2.getInstance().takeCapture(WebViewActivity.instance, WebViewActivity.rlMain, new IScreenShotCallBack() {
+		ScreenShotTools.Companion.getInstance().takeCapture(WebViewActivity.instance, WebViewActivity.rlMain, new IScreenShotCallBack() {
 			@Override
 			public void onResult(ScreenBitmap screenBitmap) {
 				Log.d("看看", screenBitmap.getFilePath());
