@@ -18,6 +18,7 @@ import android.webkit.CookieManager;
 import android.webkit.JsPromptResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
@@ -49,6 +50,7 @@ import com.landavio.demo.Utils.KuangUtil;
 import com.landavio.demo.Utils.UserAgentUtil;
 import com.landavio.demo.widget.ScrollMenu;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.pingplusplus.android.Pingpp;
 import com.previewlibrary.ZoomMediaLoader;
@@ -276,7 +278,7 @@ public class WebViewActivity extends AppCompatActivity {
 		// 判断当前手机版本号是否大于等于21
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)) {
 			// 开启https和http混合请求
-			view.getSettings().setMixedContentMode(2);
+			view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 
 		view.getSettings().setAllowFileAccess(true); // 设置允许访问文件数据
@@ -403,7 +405,7 @@ public class WebViewActivity extends AppCompatActivity {
 					WebViewActivity.mPayListener.OnListener(filePath);
 				}
 			}
-		} else if (requestCode == 188) {
+		} else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 			List<LocalMedia> selectListPic = PictureSelector.obtainMultipleResult(data);
 			// 处理返回值
 			if (WebViewActivity.mListener != null) {

@@ -73,7 +73,7 @@ public class ZhiboChatFragment extends DialogFragment {
                 JsBridgeTools.injectPropertyToWebView(Collections.singletonMap("liveCurrentStatus", requireArguments().getInt("status")));
             }
         });
-        scrollMenu.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+        scrollMenu.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         webView.loadUrl(requireArguments().getString("url"));
         EventBus.getDefault().register(this);
         return scrollMenu;
