@@ -563,12 +563,10 @@ public class JsBridgeModule extends JsModule {
      */
     @JSBridgeMethod
     public void pickFile(JBMap dataMap) {
-        Intent chooseFile;
-        Intent intent;
-        chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
+        Intent chooseFile = new Intent(Intent.ACTION_GET_CONTENT);
         chooseFile.setType("*/*");
         chooseFile.addCategory(Intent.CATEGORY_OPENABLE);
-        intent = Intent.createChooser(chooseFile, "Select a File to Upload");
+        Intent intent = Intent.createChooser(chooseFile, "Select a File to Upload");
         ActivityUtils.getTopActivity().startActivityForResult(intent, 1009);
         WebViewActivity.setPayListener(new WebViewActivity.onPayListener() {
             @Override

@@ -72,15 +72,14 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_video, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_video, container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View v, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
         EventBus.getDefault().register(this);
-        mPusherView = (TXCloudVideoView) v.findViewById(R.id.pusher_tx_cloud_view);
+        mPusherView = v.findViewById(R.id.pusher_tx_cloud_view);
         live = v.findViewById(R.id.pusher_tx_cloud_view);
         ivStart = v.findViewById(R.id.start);
         ivSwitch = v.findViewById(R.id.iv_switch);
@@ -96,26 +95,20 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
                 rtmpUrl = params.rtmpUrl;
 
                 if (!StringUtils.isTrimEmpty(params.licenseKey) && !StringUtils.isTrimEmpty(params.licenseUrl)) {
-                    // licence的url
-                    String mLicenceURL = params.licenseUrl;
-                    // licence key
-                    String mLicenceKey = params.licenseKey;
-                    TXLiveBase.getInstance().setLicence(ActivityUtils.getTopActivity(), mLicenceURL, mLicenceKey);
+                    TXLiveBase.getInstance().setLicence(ActivityUtils.getTopActivity(), params.licenseUrl, params.licenseKey);
                 }
                 init();
                 setEvent();
                 startPlay();
 
-                View pusher_tx_cloud_view = v.findViewById(R.id.pusher_tx_cloud_view);
-                pusher_tx_cloud_view.post(new Runnable() {
+                v.findViewById(R.id.pusher_tx_cloud_view).post(new Runnable() {
                     @Override
                     public void run() {
                         //显示交互窗口
-                        String LIVE_INTEROPERABILITY_URL = controlUrl;
-                        ZhiboChatFragment.newInstance(LIVE_INTEROPERABILITY_URL, liveCurrentStatus).show(getChildFragmentManager(), "ChatFragment");
+                        ZhiboChatFragment.newInstance(controlUrl, liveCurrentStatus).show(getChildFragmentManager(), "ChatFragment");
                     }
                 });
-                ((ImageView) v.findViewById(R.id.start)).setOnClickListener(new View.OnClickListener() {
+                v.findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startLive();
