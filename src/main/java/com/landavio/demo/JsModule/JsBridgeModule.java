@@ -831,11 +831,11 @@ public class JsBridgeModule extends JsModule {
             type = data.getString("type").toLowerCase();
         }
         String text = data.getString("text");
-        JBArray images0 = data.getJBArray("images");
+        JBArray jbArray = data.getJBArray("images");
         ArrayList<String> images = new ArrayList<>();
-        if (images0 != null) {
-            for (int i = 0; i < images0.size(); i++) {
-                images.add((String) images0.get(i));
+        if (jbArray != null) {
+            for (int i = 0; i < jbArray.size(); i++) {
+                images.add((String) jbArray.get(i));
             }
         }
         String link = data.getString("link");
@@ -1649,13 +1649,13 @@ public class JsBridgeModule extends JsModule {
         String path = dataMap.getString("path");
         Integer type = dataMap.getInt("type");
         String extData = dataMap.getString("extMsg");
-        IWXAPI apiweibo= WXAPIFactory.createWXAPI(ActivityUtils.getTopActivity(),"YOUR_WX_APP_ID");
+        IWXAPI msgApi = WXAPIFactory.createWXAPI(ActivityUtils.getTopActivity(),"YOUR_WX_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = id;
         req.path = path;
         req.miniprogramType = type;
         req.extData = extData;
-        apiweibo.sendReq(req);
+        msgApi.sendReq(req);
     }
 
     /**

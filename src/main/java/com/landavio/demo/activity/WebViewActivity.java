@@ -89,21 +89,21 @@ public class WebViewActivity extends AppCompatActivity {
 	 * 监听状态改变
 	 */
 	public interface onListener {
-		void OnListener(Map btn, List<LocalMedia> localMedias);
+		void OnListener(Map result, List<LocalMedia> localMedias);
 	}
 
 	/**
 	 * 监听状态改变
 	 */
 	public interface onCameraListener {
-		void OnCameraListener(Map btn, List<String> path);
+		void OnCameraListener(Map result, List<String> paths);
 	}
 
 	/**
 	 * 监听状态改变
 	 */
 	public interface onPayListener {
-		void OnListener(String btn);
+		void OnListener(String result);
 	}
 
 	private static onListener mListener;
@@ -413,14 +413,14 @@ public class WebViewActivity extends AppCompatActivity {
 			}
 
 		} else if (requestCode == 101) {
-			List<String> selectMP3 = null;
+			List<String> cameraPaths = null;
 			if (data != null) {
-				selectMP3 = data.getStringArrayListExtra("CAMERA_PATH");
+				cameraPaths = data.getStringArrayListExtra("CAMERA_PATH");
 			}
 
 			// 处理返回值
 			if (WebViewActivity.mCameraListener != null) {
-				WebViewActivity.mCameraListener.OnCameraListener(null, selectMP3);
+				WebViewActivity.mCameraListener.OnCameraListener(null, cameraPaths);
 			}
 
 		}

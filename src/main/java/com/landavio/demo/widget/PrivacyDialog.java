@@ -61,7 +61,7 @@ public class PrivacyDialog extends Dialog {
         SpannableStringBuilder builder = new SpannableStringBuilder("你可以阅读完整的《用户协议》和《隐私政策》");
         tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -78,12 +78,12 @@ public class PrivacyDialog extends Dialog {
 
         };
         builder.setSpan(
-                clickableSpan,
+                userAgreementSpan,
                 8,
                 14,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent intent = new Intent(context, WebViewActivity.class);
@@ -100,7 +100,7 @@ public class PrivacyDialog extends Dialog {
 
         };
         builder.setSpan(
-                clickableSpan2,
+                privacyPolicySpan,
                 15,
                 21,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -266,9 +266,9 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
              * 推流事件回调，事件id 转交给 JS
              */
             @Override
-            public void onPushEvent(int i, Bundle bundle) {
-                Log.e("@@@@@", "pushListener status = " + i);
-                ZhiboUtils.pushNetworkCallJsFailHandlerResutl(String.valueOf(i));
+            public void onPushEvent(int event, Bundle param) {
+                Log.e("@@@@@", "pushListener status = " + event);
+                ZhiboUtils.pushNetworkCallJsFailHandlerResutl(String.valueOf(event));
             }
 
             @Override
@@ -346,7 +346,7 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
 
     //-----------------实现ITXLivePushListener接口--------------
     @Override
-    public void onPushEvent(int i, Bundle bundle) {
+    public void onPushEvent(int event, Bundle param) {
     }
 
     @Override
