@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the live room, push and play. */
+/** The live room, push and play. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     static final String C = "{\"controlUrl\":\"https://h.example/c\"";

@@ -31,7 +31,7 @@ import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
 
-/** Issue 4: files, media, QR and audio. */
+/** Files, media, QR and audio. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     App app;

@@ -20,7 +20,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.time.Duration;
 
-/** Issue 5: uploads, downloads, location and push. */
+/** Uploads, downloads, location and push. */
 @RunWith(RobolectricTestRunner.class)
 public class NetTest {
     static String T = "{'uptoken':'a:s:eyJzY29wZSI6ImIiLCJkZWFkbGluZSI6NDEwMjQ0NDgwMH0=','files':[";

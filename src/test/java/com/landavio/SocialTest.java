@@ -16,7 +16,7 @@ import java.util.Map;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 
-/** Issue 6: payment, social login, share and face verification through the bridge. */
+/** Payment, social login, share and face verification through the bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 

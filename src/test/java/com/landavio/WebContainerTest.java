@@ -34,7 +34,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Issue 3: the web container and the bridge's core jobs. */
+/** The web container and the bridge's core jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class WebContainerTest {
 
