@@ -101,14 +101,14 @@ public class ZhiboFragment extends Fragment implements ITXLivePushListener {
                 setEvent();
                 startPlay();
 
-                v.findViewById(R.id.pusher_tx_cloud_view).post(new Runnable() {
+                mPusherView.post(new Runnable() {
                     @Override
                     public void run() {
                         //显示交互窗口
                         ZhiboChatFragment.newInstance(controlUrl, liveCurrentStatus).show(getChildFragmentManager(), "ChatFragment");
                     }
                 });
-                v.findViewById(R.id.start).setOnClickListener(new View.OnClickListener() {
+                ivStart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         startLive();
